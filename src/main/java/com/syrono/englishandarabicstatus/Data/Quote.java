@@ -1,0 +1,37 @@
+package com.syrono.englishandarabicstatus.Data;
+
+/**
+ * One quote document. The no-arg constructor serves toObject and ShuffleStatusFragment.
+ */
+public class Quote {
+    private String quote;
+    private String author;
+    private String category;
+
+    public Quote() {
+    }
+
+    public String getQuote() {
+        return quote;
+    }
+
+    public void setQuote(String quote) {
+        this.quote = quote;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+}
