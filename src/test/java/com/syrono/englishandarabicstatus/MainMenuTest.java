@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -54,7 +55,7 @@ public class MainMenuTest {
         return menu.findViewById(id);
     }
 
-    private View page(Class<? extends android.support.v4.app.Fragment> type) {
+    private View page(Class<? extends Fragment> type) {
         return AppHost.fragment(menu.getSupportFragmentManager(), type).getView();
     }
 
