@@ -58,6 +58,9 @@ public class SplashScreen extends AppCompatActivity {
     private OnSuccessListener<QuerySnapshot> mCategoriesOnCL = new OnSuccessListener<QuerySnapshot>() {
         @Override
         public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
+            // The user left, or the system replaced this screen, while the query was running.
+            if (isFinishing() || isChangingConfigurations())
+                return;
             Categoriesv2 mCategories = new Categoriesv2();
 
             for(DocumentSnapshot document :queryDocumentSnapshots)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -27,8 +28,10 @@ import com.syrono.englishandarabicstatus.Fragments.ShuffleStatusFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -98,6 +101,33 @@ public class MainMenuTest {
         assertEquals(1, ((ViewPager) menu.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(ARABIC_CATEGORIES, AppHost.tabTexts((TabLayout) page(ExploreFragment.class).findViewById(R.id.tabcategories)));
         assertEquals("حكمة 1", text(page(ShuffleStatusFragment.class), R.id.shufflemessege));
+    }
+
+    @Test
+    public void returningToTheMenuKeepsWhatWasChosenAndARecreatedOneStartsAgain() {
+        ActivityController<EaasMainMenuActivity> controller = Robolectric.buildActivity(EaasMainMenuActivity.class,
+                AppHost.launchSplash(new Intent().putExtra("language", "english"))).setup();
+        menu = controller.get();
+        AppHost.idle();
+        select(tabs(R.id.tabs), 0);
+        select((TabLayout) page(ExploreFragment.class).findViewById(R.id.tabcategories), 1);
+
+        controller.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
+        AppHost.idle();
+        assertEquals(0, tabs(R.id.tabs).getSelectedTabPosition());
+        assertEquals(Arrays.asList("Morning 1 #GOOD MORNING"), AppHost.rows((RecyclerView) page(ExploreFragment.class).findViewById(R.id.recview)));
+
+        select(tabs(R.id.tab_layout_language_selector), 1);
+        controller.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
+        AppHost.idle();
+        assertEquals(1, tabs(R.id.tab_layout_language_selector).getSelectedTabPosition());
+        assertEquals(ARABIC_CATEGORIES, AppHost.tabTexts((TabLayout) page(ExploreFragment.class).findViewById(R.id.tabcategories)));
+
+        // A recreated menu, as after a rotation, starts again from the launching intent.
+        menu = controller.recreate().get();
+        AppHost.idle();
+        assertEquals(0, tabs(R.id.tab_layout_language_selector).getSelectedTabPosition());
+        assertEquals(2, tabs(R.id.tabs).getSelectedTabPosition());
     }
 
     @Test

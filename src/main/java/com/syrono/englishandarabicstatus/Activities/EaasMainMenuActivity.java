@@ -34,7 +34,9 @@ public class EaasMainMenuActivity extends AppCompatActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages get their data only from the adapter, so pages saved before a recreation are
+        // not restored. onStart builds them again from the launching intent.
+        super.onCreate(null);
         setContentView(R.layout.activity_main_menu);
 
         initViews();
@@ -84,12 +86,15 @@ public class EaasMainMenuActivity extends AppCompatActivity{
     }
 
     /**
-     * This runs each time the activity becomes visible. It resets the language from the system
-     * locale and rebuilds the pager from the categories in the launching intent.
+     * The first start sets the language from the system locale and builds the pager from the
+     * categories in the launching intent. A later start, such as a return from sharing, keeps the
+     * language, page and category that the user chose.
      */
     @Override
     protected void onStart() {
         super.onStart();
+        if (viewPager.getAdapter() != null)
+            return;
         getDefaultLanguage();
 
         Intent mCategoriesIntent = getIntent();
@@ -141,6 +146,8 @@ public class EaasMainMenuActivity extends AppCompatActivity{
     void initViews()
     {
         viewPager = findViewById(R.id.view_pager);
+        // The pager's saved pages are not restored either, for the same reason.
+        viewPager.setSaveEnabled(false);
         mLanguageTabLayout = findViewById(R.id.tab_layout_language_selector);
         mMainMenuTabLayout  = findViewById(R.id.tabs);
     }

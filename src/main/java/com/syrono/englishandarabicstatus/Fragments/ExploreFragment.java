@@ -50,8 +50,9 @@ public class ExploreFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Every start reloads the first category. This throws if mCategories is empty.
-        mCategory = mCategories.get(0);
+        // Every start reloads the selected category, the first one at first. This throws if
+        // mCategories is empty.
+        mCategory = mCategories.get(mCategoriesTL.getSelectedTabPosition());
         loadQuotesCategoryFragment();
     }
 

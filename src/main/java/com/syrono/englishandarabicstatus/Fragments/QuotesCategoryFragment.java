@@ -169,6 +169,8 @@ public class QuotesCategoryFragment extends Fragment {
     private OnSuccessListener<QuerySnapshot> mFirstQueryOnSL = new OnSuccessListener<QuerySnapshot>() {
         @Override
         public void onSuccess(QuerySnapshot documentSnapshots) {
+            // A first page starts the list again, so a later start does not add it twice.
+            mQuotes.clear();
             for (DocumentSnapshot document : documentSnapshots.getDocuments()) {
                 Quote quote = document.toObject(Quote.class);
                 mQuotes.add(quote);
