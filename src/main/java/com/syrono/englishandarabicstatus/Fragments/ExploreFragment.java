@@ -41,7 +41,7 @@ public class ExploreFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_explore, container, false);
-        mCategoriesTL = (TabLayout) view.findViewById(R.id.tabcategories);
+        mCategoriesTL = view.findViewById(R.id.tabcategories);
         setCategoriesTabs();
         mCategoriesTL.setOnTabSelectedListener(onCategoriesTabeSL);
         return view;

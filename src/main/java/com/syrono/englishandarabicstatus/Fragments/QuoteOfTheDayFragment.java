@@ -80,10 +80,10 @@ public class QuoteOfTheDayFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quote_of_the_day, container, false);
 
-        mQuoteText = (TextView) view.findViewById(R.id.qodmessege);
-        mQuoteCategory = (TextView) view.findViewById(R.id.qodcategory);
-        mWhatsAappButton = (FancyButton) view.findViewById(R.id.whatsappbtn);
-        mShareButton = (FancyButton) view.findViewById(R.id.sharebtn);
+        mQuoteText = view.findViewById(R.id.qodmessege);
+        mQuoteCategory = view.findViewById(R.id.qodcategory);
+        mWhatsAappButton = view.findViewById(R.id.whatsappbtn);
+        mShareButton = view.findViewById(R.id.sharebtn);
         mWhatsAappButton.setOnClickListener(mWhatsappCL);
         mShareButton.setOnClickListener(mShareCL);
 

@@ -78,8 +78,8 @@ public class QuotesCategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quotes, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recview);
-        mLoadingPB = (ProgressBar) view.findViewById(R.id.loadingbar);
+        mRecyclerView = view.findViewById(R.id.recview);
+        mLoadingPB = view.findViewById(R.id.loadingbar);
         initQuotesRecyleView();
         return view;
     }

@@ -157,11 +157,11 @@ public class ShuffleStatusFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_shuffle_quote, container, false);
-        mQuoteTV = (TextView) view.findViewById(R.id.shufflemessege);
-        mCategoryTV = (TextView) view.findViewById(R.id.shufflecategory);
-        mWhatsappButton = (FancyButton) view.findViewById(R.id.whatsappbtn);
-        mShareButton = (FancyButton) view.findViewById(R.id.sharebtn);
-        mShuffleButton = (FancyButton) view.findViewById(R.id.shufflebtn);
+        mQuoteTV = view.findViewById(R.id.shufflemessege);
+        mCategoryTV = view.findViewById(R.id.shufflecategory);
+        mWhatsappButton = view.findViewById(R.id.whatsappbtn);
+        mShareButton = view.findViewById(R.id.sharebtn);
+        mShuffleButton = view.findViewById(R.id.shufflebtn);
 
         //Register on click listeners
         mShuffleButton.setOnClickListener(mShuffleCL);
