@@ -15,6 +15,8 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.syrono.englishandarabicstatus.Activities.EaasMainMenuActivity;
 import com.syrono.englishandarabicstatus.Data.Categoriesv2;
 import com.syrono.englishandarabicstatus.Data.QuotesParameters;
+import com.syrono.englishandarabicstatus.FireStore.FireStoreParameters;
+import com.syrono.englishandarabicstatus.NotificationUtils.FcmParameters;
 
 /**
  * Entry screen. It loads the category lists from Firestore and passes them to the main menu. It
@@ -39,7 +41,7 @@ public class SplashScreen extends AppCompatActivity {
             FirebaseApp.initializeApp(this);
             db = FirebaseFirestore.getInstance();
 
-            db.collection("categories-v2")
+            db.collection(FireStoreParameters.ID_COLLECTION_CATEGORIES)
                     .get()
                     .addOnSuccessListener(mCategoriesOnCL);
         }
@@ -77,12 +79,12 @@ public class SplashScreen extends AppCompatActivity {
             // checks for that.
             if (getIntent().getExtras() != null)
             {
-                String mLanguage = getIntent().getExtras().getString("language");
-                intent.putExtra("FCM", true);
-                intent.putExtra("language", mLanguage);
+                String mLanguage = getIntent().getExtras().getString(FcmParameters.KEY_LANGUAGE);
+                intent.putExtra(FcmParameters.KEY_IS_NOTIFICATIONS, true);
+                intent.putExtra(FcmParameters.KEY_LANGUAGE, mLanguage);
             }
             else
-                intent.putExtra("FCM", false);
+                intent.putExtra(FcmParameters.KEY_IS_NOTIFICATIONS, false);
             intent.putExtra(QuotesParameters.KEY_CATEGORIES,mCatgories);
             startActivity(intent);
             // Finishing removes the splash from the back stack, so Back leaves the app instead of

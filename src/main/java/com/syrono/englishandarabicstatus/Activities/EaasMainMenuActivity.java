@@ -14,6 +14,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.syrono.englishandarabicstatus.Activities.ui.main.SectionsPagerAdapter;
 import com.syrono.englishandarabicstatus.Data.Categoriesv2;
 import com.syrono.englishandarabicstatus.Data.QuotesParameters;
+import com.syrono.englishandarabicstatus.NotificationUtils.FcmParameters;
 import com.syrono.englishandarabicstatus.R;
 
 import java.util.ArrayList;
@@ -48,9 +49,9 @@ public class EaasMainMenuActivity extends AppCompatActivity{
 
         // This runs on every onCreate, so the three topic subscriptions are repeated each time the
         // activity is created.
-        FirebaseMessaging.getInstance().subscribeToTopic("englishqod");
-        FirebaseMessaging.getInstance().subscribeToTopic("arabicqod");
-        FirebaseMessaging.getInstance().subscribeToTopic("all");
+        FirebaseMessaging.getInstance().subscribeToTopic(FcmParameters.TOPIC_ENGLISH_QUOTE_OF_THE_DAY);
+        FirebaseMessaging.getInstance().subscribeToTopic(FcmParameters.TOPIC_ARABIC_QUOTE_OF_THE_DAY);
+        FirebaseMessaging.getInstance().subscribeToTopic(FcmParameters.TOPIC_ALL);
     }
 
     @Override
@@ -113,15 +114,15 @@ public class EaasMainMenuActivity extends AppCompatActivity{
 
 
         //check if the app was opened from a notification
-        boolean notification  = getIntent().getBooleanExtra("FCM", false);
-        String language = getIntent().getStringExtra("language");
+        boolean notification  = getIntent().getBooleanExtra(FcmParameters.KEY_IS_NOTIFICATIONS, false);
+        String language = getIntent().getStringExtra(FcmParameters.KEY_LANGUAGE);
 
         if (notification && language != null)
         {
             // The Quote of the Day tab is selected first, so the language listener records index 2
             // and keeps it through its reload.
             mMainMenuTabLayout.getTabAt(2).select();
-            if(language.equals("arabic"))
+            if(language.equals(FcmParameters.VALUE_LANGUAGE_ARABIC))
                 mLanguageTabLayout.getTabAt(1).select();
             else
                 mLanguageTabLayout.getTabAt(0).select();

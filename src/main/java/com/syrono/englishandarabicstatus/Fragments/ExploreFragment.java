@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.syrono.englishandarabicstatus.Data.QuotesParameters;
 import com.syrono.englishandarabicstatus.FireStore.FireStoreParameters;
 import com.syrono.englishandarabicstatus.R;
 
@@ -84,7 +85,7 @@ public class ExploreFragment extends Fragment {
         String collectionBasedOnLanguage;
         // Any language other than "arabic" uses the English collection. A null language throws
         // here.
-        if (mLanguage.equals("arabic")) {
+        if (mLanguage.equals(QuotesParameters.LANGUAGE_ARABIC)) {
             collectionBasedOnLanguage = FireStoreParameters.ID_COLLECTION_ARABIC_QUOTES;
         } else {
             collectionBasedOnLanguage = FireStoreParameters.ID_COLLECTION_ENGLISH_QUOTES;

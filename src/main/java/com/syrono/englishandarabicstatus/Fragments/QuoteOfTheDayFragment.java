@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.syrono.englishandarabicstatus.Data.Quote;
+import com.syrono.englishandarabicstatus.Data.QuotesParameters;
 import com.syrono.englishandarabicstatus.FireStore.FireStoreParameters;
 import com.syrono.englishandarabicstatus.R;
 
@@ -98,7 +99,7 @@ public class QuoteOfTheDayFragment extends Fragment {
     }
 
     private String getDocumentPathBasedOnLanguage() {
-        if (mLanguage.equals("arabic")) {
+        if (mLanguage.equals(QuotesParameters.LANGUAGE_ARABIC)) {
             return FireStoreParameters.ID_COLLECTION_ARABIC_QOD;
         } else {
             return FireStoreParameters.ID_COLLECTION_ENGLISH_QOD;
