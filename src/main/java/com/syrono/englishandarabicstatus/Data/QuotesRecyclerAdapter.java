@@ -60,9 +60,8 @@ public class QuotesRecyclerAdapter extends RecyclerView.Adapter<QuotesRecyclerAd
     public StatusHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         LayoutInflater inflater  = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.status_list_item,viewGroup,false);
-        StatusHolder holder = new StatusHolder(view);
 
-        return holder;
+        return new StatusHolder(view);
     }
 
     @Override
