@@ -43,7 +43,7 @@ public class SplashScreen extends AppCompatActivity {
 
             db.collection(FireStoreParameters.ID_COLLECTION_CATEGORIES)
                     .get()
-                    .addOnSuccessListener(mCategoriesOnCL);
+                    .addOnSuccessListener(mCategoriesOnSL);
         }
     }
 
@@ -57,7 +57,7 @@ public class SplashScreen extends AppCompatActivity {
      * Only the last document's fields are kept. With no documents, an empty Categoriesv2 with null
      * lists is passed on.
      */
-    private OnSuccessListener<QuerySnapshot> mCategoriesOnCL = new OnSuccessListener<QuerySnapshot>() {
+    private OnSuccessListener<QuerySnapshot> mCategoriesOnSL = new OnSuccessListener<QuerySnapshot>() {
         @Override
         public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
             // The user left, or the system replaced this screen, while the query was running.

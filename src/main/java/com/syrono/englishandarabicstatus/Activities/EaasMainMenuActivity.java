@@ -190,7 +190,7 @@ public class EaasMainMenuActivity extends AppCompatActivity{
         }
     };
 
-    private void initAdd()
+    private void initAd()
     {
         MobileAds.initialize(EaasMainMenuActivity.this,getString(R.string.admob_app_id));
 

@@ -20,7 +20,7 @@ import java.util.List;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
- * One interstitial and one isAdLoaded flag are shared by every row and both buttons.
+ * One interstitial and one isAdShown flag are shared by every row and both buttons.
  */
 public class QuotesRecyclerAdapter extends RecyclerView.Adapter<QuotesRecyclerAdapter.StatusHolder> {
 
@@ -31,7 +31,7 @@ public class QuotesRecyclerAdapter extends RecyclerView.Adapter<QuotesRecyclerAd
      * This flag alternates. A tap with a loaded ad shows only the ad and sets it. The next tap
      * shares and clears it, so at most every other tap shows an ad.
      */
-    private boolean isAdLoaded = false;
+    private boolean isAdShown = false;
 
 
     @Override
@@ -68,14 +68,14 @@ public class QuotesRecyclerAdapter extends RecyclerView.Adapter<QuotesRecyclerAd
     public void onBindViewHolder(@NonNull StatusHolder statusHolder, int i) {
         final Quote currentstatus = mQuotes.get(i);
 
-        View.OnClickListener facebookListener = new View.OnClickListener() {
+        View.OnClickListener shareListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The ad tap does not share. The user must tap again to send the quote.
-                if (mInterstitialAd.isLoaded() && isAdLoaded == false) {
+                if (mInterstitialAd.isLoaded() && isAdShown == false) {
 
                     mInterstitialAd.show();
-                    isAdLoaded = true;
+                    isAdShown = true;
 
                 } else {
                     Intent share =new Intent(Intent.ACTION_SEND);
@@ -87,7 +87,7 @@ public class QuotesRecyclerAdapter extends RecyclerView.Adapter<QuotesRecyclerAd
                     // text/plain.
                     v.getContext().startActivity(Intent.createChooser(share, "Share"));
 
-                    isAdLoaded = false;
+                    isAdShown = false;
                 }
             }
         };
@@ -95,10 +95,10 @@ public class QuotesRecyclerAdapter extends RecyclerView.Adapter<QuotesRecyclerAd
         View.OnClickListener whatsAppListener= new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mInterstitialAd.isLoaded() && isAdLoaded == false) {
+                if (mInterstitialAd.isLoaded() && isAdShown == false) {
 
                     mInterstitialAd.show();
-                    isAdLoaded = true;
+                    isAdShown = true;
 
                 } else  {
 
@@ -115,7 +115,7 @@ public class QuotesRecyclerAdapter extends RecyclerView.Adapter<QuotesRecyclerAd
                     }
 
                     // The flag resets even when WhatsApp could not be started.
-                    isAdLoaded = false;
+                    isAdShown = false;
                 }
             }
         };
@@ -124,7 +124,7 @@ public class QuotesRecyclerAdapter extends RecyclerView.Adapter<QuotesRecyclerAd
         // The category must be non-null. For example, "love" shows as "#LOVE".
         statusHolder.hash.setText("#"+currentstatus.getCategory().toUpperCase());
         statusHolder.mWhatsappBtn.setOnClickListener(whatsAppListener);
-        statusHolder.mShareBtn.setOnClickListener(facebookListener);
+        statusHolder.mShareBtn.setOnClickListener(shareListener);
 
     }
 

@@ -37,7 +37,7 @@ public class QuoteOfTheDayFragment extends Fragment {
 
     private TextView mQuoteCategory;
 
-    private FancyButton mWhatsAappButton;
+    private FancyButton mWhatsappButton;
 
     private FancyButton mShareButton;
 
@@ -51,7 +51,7 @@ public class QuoteOfTheDayFragment extends Fragment {
      * True after a share button showed an ad, so the next click shares instead of showing another
      * ad.
      */
-    private boolean isAdLoaded = false;
+    private boolean isAdShown = false;
 
     private AdListener mAdListener = new AdListener() {
         @Override
@@ -83,9 +83,9 @@ public class QuoteOfTheDayFragment extends Fragment {
 
         mQuoteText = view.findViewById(R.id.qodmessege);
         mQuoteCategory = view.findViewById(R.id.qodcategory);
-        mWhatsAappButton = view.findViewById(R.id.whatsappbtn);
+        mWhatsappButton = view.findViewById(R.id.whatsappbtn);
         mShareButton = view.findViewById(R.id.sharebtn);
-        mWhatsAappButton.setOnClickListener(mWhatsappCL);
+        mWhatsappButton.setOnClickListener(mWhatsappCL);
         mShareButton.setOnClickListener(mShareCL);
 
         return view;
@@ -93,12 +93,12 @@ public class QuoteOfTheDayFragment extends Fragment {
 
     private void getQod() {
         mDB = FirebaseFirestore.getInstance();
-        mDB.collection(getDocumentPathBasedOnLanguage())
+        mDB.collection(getCollectionPathBasedOnLanguage())
                 .document(FireStoreParameters.ID_DOCUMENT_QOD).get()
                 .addOnCompleteListener(qodOnCL);
     }
 
-    private String getDocumentPathBasedOnLanguage() {
+    private String getCollectionPathBasedOnLanguage() {
         if (mLanguage.equals(QuotesParameters.LANGUAGE_ARABIC)) {
             return FireStoreParameters.ID_COLLECTION_ARABIC_QOD;
         } else {
@@ -126,9 +126,9 @@ public class QuoteOfTheDayFragment extends Fragment {
         @Override
         public void onClick(View view) {
             // show the interstitial first if it is ready, share on the following click
-            if (mInterstitialAd.isLoaded() && !isAdLoaded) {
+            if (mInterstitialAd.isLoaded() && !isAdShown) {
                 mInterstitialAd.show();
-                isAdLoaded = true;
+                isAdShown = true;
             } else {
                 if (mQuote != null) {
                     Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
@@ -143,7 +143,7 @@ public class QuoteOfTheDayFragment extends Fragment {
                     }
                     // The flag is reset only after a share attempt. With no quote loaded it stays
                     // set.
-                    isAdLoaded = false;
+                    isAdShown = false;
                 }
             }
 
@@ -155,9 +155,9 @@ public class QuoteOfTheDayFragment extends Fragment {
         @Override
         public void onClick(View view) {
             // show the interstitial first if it is ready, share on the following click
-            if (mInterstitialAd.isLoaded() && !isAdLoaded) {
+            if (mInterstitialAd.isLoaded() && !isAdShown) {
                 mInterstitialAd.show();
-                isAdLoaded = true;
+                isAdShown = true;
             } else {
                 if (mQuote != null) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -167,7 +167,7 @@ public class QuoteOfTheDayFragment extends Fragment {
                     view.getContext().startActivity(Intent.createChooser(shareIntent, "Share"));
                 }
                 // Unlike the WhatsApp button, this resets the flag even when no quote is loaded.
-                isAdLoaded = false;
+                isAdShown = false;
             }
         }
     };
@@ -195,7 +195,7 @@ public class QuoteOfTheDayFragment extends Fragment {
         mInterstitialAd.setAdListener(mAdListener);
     }
 
-    private void showAddIfLoaded() {
+    private void showAdIfLoaded() {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }

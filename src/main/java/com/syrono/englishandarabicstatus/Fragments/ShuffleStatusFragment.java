@@ -44,7 +44,7 @@ public class ShuffleStatusFragment extends Fragment {
      * True after an ad was shown by a WhatsApp or Share tap, so the next tap performs the action
      * instead of showing another ad.
      */
-    private boolean isAdLoaded = false;
+    private boolean isAdShown = false;
 
     private Quote mQuote = new Quote();
 
@@ -71,10 +71,10 @@ public class ShuffleStatusFragment extends Fragment {
         public void onClick(View v) {
             // When an ad is ready, taps alternate: the first shows the ad and the second sends the
             // quote.
-            if(mInterstitialAd.isLoaded() && !isAdLoaded)
+            if(mInterstitialAd.isLoaded() && !isAdShown)
             {
                 mInterstitialAd.show();
-                isAdLoaded = true;
+                isAdShown = true;
             }else{
                 if(mQuote!=null) {
                     Intent sendIntent = new Intent("android.intent.action.SEND");
@@ -88,7 +88,7 @@ public class ShuffleStatusFragment extends Fragment {
                     } catch (ActivityNotFoundException ex) {
                     }
                     // Resets even when sending failed, so the next tap may show an ad again.
-                    isAdLoaded = false;
+                    isAdShown = false;
                 }
             }
         }
@@ -97,10 +97,10 @@ public class ShuffleStatusFragment extends Fragment {
     private View.OnClickListener mShareCL = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if(mInterstitialAd.isLoaded() && !isAdLoaded)
+            if(mInterstitialAd.isLoaded() && !isAdShown)
             {
                 mInterstitialAd.show();
-                isAdLoaded = true;
+                isAdShown = true;
             }else{
                 if(mQuote!=null) {
                     Intent share = new Intent(Intent.ACTION_SEND);
@@ -110,7 +110,7 @@ public class ShuffleStatusFragment extends Fragment {
                     v.getContext().startActivity(Intent.createChooser(share, "Share"));
                 }
                 // Unlike the WhatsApp listener, this reset runs whether or not a quote exists.
-                isAdLoaded = false;
+                isAdShown = false;
 
             }
         }
@@ -124,7 +124,7 @@ public class ShuffleStatusFragment extends Fragment {
             {
                 mShuffleClicksCounter = 0;
                 // The shuffle is not held back by the ad; a new quote is requested either way.
-                showAddIfLoaded();
+                showAdIfLoaded();
             }
             getRandomQuote();
         }
@@ -234,7 +234,7 @@ public class ShuffleStatusFragment extends Fragment {
         mInterstitialAd.setAdListener(mAdListener);
     }
 
-    private void showAddIfLoaded()
+    private void showAdIfLoaded()
     {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
