@@ -201,8 +201,8 @@ public class QuotesCategoryFragment extends Fragment {
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-            int visibleItemNo = ((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount();
-            int totalItemNo = ((LinearLayoutManager) recyclerView.getLayoutManager()).getItemCount();
+            int visibleItemNo = recyclerView.getLayoutManager().getChildCount();
+            int totalItemNo = recyclerView.getLayoutManager().getItemCount();
             // This fires when the last item is visible: first visible 3 plus 3 visible equals 6
             // items. isScrolling is cleared so that one drag sends one request.
             if (isScrolling && (firstVisibleItem + visibleItemNo == totalItemNo) && !isLastItemReached) {
